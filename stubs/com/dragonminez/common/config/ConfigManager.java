@@ -6,7 +6,11 @@ import java.io.File;
 public final class ConfigManager {
     public static void reload() {
         File[] races = new File("config/dragonminez/races").listFiles(File::isDirectory);
-        if (races == null) return;
-        for (File race : races) System.out.println("[DragonMineZ] Loaded race " + race.getName());
+        if (races == null) {
+            return;
+        }
+        for (File race : races) {
+            System.out.println("[DragonMineZ] Loaded race " + race.getName());
+        }
     }
 }
